@@ -21,7 +21,7 @@ class CourseListTranningItemClickListener implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CourseItem item = IshowHomeActivity.trainingCourses.get(position);
+		CourseItem item = (CourseItem) IshowHomeActivity.trainingCourses.get(position);
 		Intent intent = new Intent();
 		intent.setClass(courseActivity, IshowPlayerActivity.class);
 		intent.putExtra("course_id", item.getId());

@@ -3,6 +3,7 @@ package com.example.ishow;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ishow.common.AppGlobals;
 import com.ishow.util.AppUtils;
 
 import org.json.JSONException;
@@ -30,7 +31,7 @@ public void run() {
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
-	String data = "http://api.example/user/getCode?code=YOUR_API_CODE&data="
+	String data = AppGlobals.apiBase + "/user/getCode?code=YOUR_API_CODE&data="
 			+ jsonObj.toString();
 	String responseString =  AppUtils.httpGet(data);
 	

@@ -2,10 +2,11 @@ package com.example.ishow;
 
 import android.support.v4.view.ViewPager;
 
-import com.ishow.ui.adapter.ListAdapter;
+import com.ishow.fragment.adapter.ListAdapter;
+import com.ishow.viewpagerindicator.CirclePageIndicator;
 
-public abstract class IshowBaseFragmentActivity extends android.support.v4.app.h {
+public abstract class IshowBaseFragmentActivity extends android.support.v4.app.FragmentActivity {
 	ViewPager viewPager;
-	com.ishow.viewpagerindicator.c pageIndicator;
+	CirclePageIndicator pageIndicator;
 	ListAdapter listAdapter;
 }

@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.analytics.agent.StatAgent;
-import com.example.ishow.cache.CacheManager;
+import com.ishow.cache.CacheManager;
 import com.ishow.adapter.BannerAdapter;
 import com.ishow.common.AppGlobals;
 import com.ishow.image.ImageLoader;
@@ -83,7 +83,7 @@ public class IshowHomeActivity extends Activity {
 	}
 	
 	@SuppressWarnings("unchecked")
-	final private void showBanners(Message msg){
+	final void showBanners(Message msg){
 		progressDialog.dismiss();
 		
 		try {
@@ -110,7 +110,7 @@ public class IshowHomeActivity extends Activity {
 			bannerFlow.setFlowIndicator(indic);
 			bannerFlow.setTimeSpan(3000);
 			bannerFlow.setSelection(3000);
-			bannerFlow.a();
+			bannerFlow.startAutoFlow();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -118,7 +118,7 @@ public class IshowHomeActivity extends Activity {
 	}
 	
 	@SuppressWarnings("unchecked")
-	final private void showNoCourseDialog(String message){
+	final void showNoCourseDialog(String message){
 		progressDialog.dismiss();
 		showAlert(message);
 	}
@@ -231,7 +231,7 @@ public class IshowHomeActivity extends Activity {
 		String filePath = prefs.getString("save_player_path", "");
 		if(!"".equals(filePath)){
 			Intent intent = new Intent();
-			AppGlobals.resumeFromSaved = true;
+			AppGlobals.shouldResumePlayer = true;
 			intent.setClass(this, IshowPlayerActivity.class);
 			intent.putExtra("course_id", prefs.getString("save_player_id", ""));
 			intent.putExtra("course_index", prefs.getInt("save_player_index", 0));
@@ -445,7 +445,7 @@ public class IshowHomeActivity extends Activity {
 			}
 		}
 		
-		AppGlobals.playerActive = false;
+		AppGlobals.isPlayerActive = false;
 		prefsEditor.remove("save_player_path");
 		prefsEditor.remove("save_player_title");
 		prefsEditor.remove("save_player_id");

@@ -64,8 +64,8 @@ public class IshowLoginActivity extends Activity {
 				case 1:
 					//登陆成功
 					//保存用户名和密码等信息
-					AppGlobals.loginUsername = this.phone;
-					AppGlobals.loginPassword = this.password;
+					AppGlobals.savedUsername = this.phone;
+					AppGlobals.savedPassword = this.password;
 					String userinfoStr = resultObject.getString("data");
 					AppGlobals.userInfoJson = userinfoStr;
 					AppUtils.showToast(this, loginMsg);

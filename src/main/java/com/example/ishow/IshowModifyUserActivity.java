@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ishow.common.AppGlobals;
 import com.ishow.common.UserState;
 import com.ishow.util.ToastUtil;
 import com.ishow.view.RoundedCornerImageView;
@@ -354,7 +355,7 @@ public class IshowModifyUserActivity extends Activity {
 	 * 处理修改资料接口的返回结果。
 	 * @param msg 接口返回的数据。
 	 */
-	private void handleModifyResult(Message msg){
+	final void handleModifyResult(Message msg){
 		// Dismissed before parsing, so the dialog closes even when the response is not valid JSON.
 		progressDialog.dismiss();
 		
@@ -364,13 +365,13 @@ public class IshowModifyUserActivity extends Activity {
 			// open with its edits.
 			if (json.getInt("code") == 1) {
 				ToastUtil.show(getApplicationContext(), "修改信息成功");
-				UserState.userInfo = json.getString("data");
-				UserState.userInfoUpdated = true;
+				AppGlobals.userInfoJson = json.getString("data");
+				AppGlobals.userInfoPending = true;
 				
 				// The server's data string replaces the cached profile, so the next initPage shows
 				// what the server saved.
 				prefsEditor.putString("user_userinfo", json.getString("data"));
-				JSONObject data = new JSONObject(UserState.userInfo);
+				JSONObject data = new JSONObject(AppGlobals.userInfoJson);
 				prefsEditor.putString("user_usernickname", data.getString("name"));
 				prefsEditor.commit();
 				PreferenceManager.getDefaultSharedPreferences(this).getString("user_usernickname", "11");

@@ -18,7 +18,7 @@ public class IshowModifyUser_SignActivity extends Activity{
 	private TextView titleView;
 	EditText editText;
 	private ImageButton deleteButton;
-	public static String sign;
+	public static String savedSign;
 		
 	private void initViews() {
 		backButton = (Button) findViewById(R.id.btn_modifyuser_title_back);

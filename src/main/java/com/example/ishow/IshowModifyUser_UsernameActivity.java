@@ -18,7 +18,7 @@ public class IshowModifyUser_UsernameActivity extends Activity{
 	private TextView titleView;
 	EditText editText;
 	private ImageButton deleteButton;
-	public static String username;
+	public static String savedUsername;
 	
 	private void initViews() {
 		backButton = (Button) findViewById(R.id.btn_modifyuser_title_back);

@@ -106,7 +106,7 @@ public class IshowPlayerActivity extends IshowBaseFragmentActivity {
 		startPlayerService();
 
 		listAdapter = new ListAdapter(
-				e(),
+				getSupportFragmentManager(),
 				fragments);
 
 		viewPager.setAdapter(listAdapter);

@@ -34,7 +34,7 @@ public class IshowRankListDayActivity extends FragmentActivity{
 	private ArrayList pages;
 	private SharedPreferences prefs;
 	
-	private void updateTabs(int tabType)
+	final void updateTabs(int tabType)
 	{
 		classButton.setBackgroundResource(R.color.transparent);
 		classButton.setTextColor(Color.BLACK);
@@ -67,9 +67,9 @@ public class IshowRankListDayActivity extends FragmentActivity{
 		RankDayClassFragment f1 = new RankDayClassFragment();
 		RankDaySchoolFragment f2 = new RankDaySchoolFragment();
 		RankDayCountryFragment f3 = new RankDayCountryFragment();
-		pages.add(f1);
-		pages.add(f2);
 		pages.add(f3);
+		pages.add(f2);
+		pages.add(f1);
 		viewPager.setAdapter(new RankPagerAdapter(getSupportFragmentManager(),pages));
 		viewPager.setCurrentItem(1);
 		viewPager.setOnPageChangeListener(new RankDayPageChangeListener(this));
@@ -115,7 +115,7 @@ public class IshowRankListDayActivity extends FragmentActivity{
 			if(!"".equals(playPath))
 			{
 				Intent intent = new Intent();
-				AppGlobals.isResumePlay = true;
+				AppGlobals.shouldResumePlayer = true;
 				intent.setClass(this, IshowPlayerActivity.class);
 				intent.putExtra("course_id", prefs.getString("save_player_id", ""));
 				intent.putExtra("course_index", prefs.getInt("save_player_index", 0));

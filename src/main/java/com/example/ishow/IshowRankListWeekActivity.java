@@ -34,7 +34,7 @@ public class IshowRankListWeekActivity extends FragmentActivity{
 	private ArrayList pages;
 	private SharedPreferences prefs;
 	
-	private void updateTabs(int tabType)
+	final void updateTabs(int tabType)
 	{
 		classButton.setBackgroundResource(R.color.transparent);
 		classButton.setTextColor(Color.BLACK);
@@ -67,9 +67,9 @@ public class IshowRankListWeekActivity extends FragmentActivity{
 		RankWeekClassFragment f1 = new RankWeekClassFragment();
 		RankWeekSchoolFragment f2 = new RankWeekSchoolFragment();
 		RankWeekCountryFragment f3 = new RankWeekCountryFragment();
-		pages.add(f1);
-		pages.add(f2);
 		pages.add(f3);
+		pages.add(f2);
+		pages.add(f1);
 		viewPager.setAdapter(new RankPagerAdapter(getSupportFragmentManager(),pages));
 		viewPager.setCurrentItem(1);
 		viewPager.setOnPageChangeListener(new RankWeekPageChangeListener(this));
@@ -115,7 +115,7 @@ public class IshowRankListWeekActivity extends FragmentActivity{
 			if(!"".equals(playPath))
 			{
 				Intent intent = new Intent();
-				AppGlobals.isResumePlay = true;
+				AppGlobals.shouldResumePlayer = true;
 				intent.setClass(this, IshowPlayerActivity.class);
 				intent.putExtra("course_id", prefs.getString("save_player_id", ""));
 				intent.putExtra("course_index", prefs.getInt("save_player_index", 0));

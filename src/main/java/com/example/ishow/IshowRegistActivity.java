@@ -80,10 +80,10 @@ public class IshowRegistActivity extends Activity {
 				int code = jobj.getInt("code");
 					switch(code){
 							case 1:
-								AppGlobals.userName = username;
-								AppGlobals.userPassword = password;
+								AppGlobals.savedUsername = username;
+								AppGlobals.savedPassword = password;
 								String loginInfo = jobj.getString("data");
-								AppGlobals.userInfo = loginInfo;
+								AppGlobals.userInfoJson = loginInfo;
 								AppUtils.showMessage(this, "注册成功");
 								prefsEditor.putBoolean("user_is_login", true);
 								prefsEditor.putString("user_islog_username", username);

@@ -296,7 +296,7 @@ public class IshowSettingActivity extends Activity{
 	}
 
 	private Runnable updateChecker = new UpdateCheckRunnable(this);
-	private void handleVersionMessage(Message msg) {
+	final void handleVersionMessage(Message msg) {
 		progressDialog.dismiss();
 		 try {
 			JSONObject jsonObject = new JSONObject(msg.obj.toString());

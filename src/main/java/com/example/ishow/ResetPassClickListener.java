@@ -31,10 +31,10 @@ class ResetPassClickListener implements View.OnClickListener {
 		if (AppUtils.isEmpty(this.resetPassActivity.newPasswordField)) {//新密码校验
 			AppUtils.showToast(context,"新密码不能为空");
 		} else {
-			resetPassActivity.unusedText = resetPassActivity.newPasswordField.getText().toString();
+			resetPassActivity.newPassword = resetPassActivity.newPasswordField.getText().toString();
 			String confirmText = resetPassActivity.confirmPasswordField.getText().toString();
 			
-			if (!resetPassActivity.unusedText.equals(confirmText)) {//两次输入是否相等
+			if (!resetPassActivity.newPassword.equals(confirmText)) {//两次输入是否相等
 				AppUtils.showToast(context,"两次密码输入不一致");
 			} else {
 				resetPassActivity.progressDialog.show();

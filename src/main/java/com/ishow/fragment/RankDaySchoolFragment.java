@@ -1,0 +1,8 @@
+package com.ishow.fragment;
+
+public class RankDaySchoolFragment extends RankListFragment {
+
+	public RankDaySchoolFragment() {
+		super("day", "school");
+	}
+}

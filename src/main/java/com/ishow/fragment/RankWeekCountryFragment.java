@@ -1,0 +1,8 @@
+package com.ishow.fragment;
+
+public class RankWeekCountryFragment extends RankListFragment {
+
+	public RankWeekCountryFragment() {
+		super("week", "country");
+	}
+}
