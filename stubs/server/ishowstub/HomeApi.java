@@ -15,10 +15,8 @@ class HomeApi {
 			if (courses == null || courses.length() == 0) {
 				return StubServer.reply(0, "暂无课程");
 			}
-			int size = data.optInt("pageSize", 1000);
-			int from = (data.optInt("page", 1) - 1) * size;
 			JSONArray list = new JSONArray();
-			for (int i = from; i < courses.length() && i < from + size; i++) {
+			for (int i = 0; i < courses.length(); i++) {
 				JSONObject course = courses.getJSONObject(i);
 				String id = course.getString("id");
 				list.put(new JSONObject().put("id", id).put("name", course.getString("name"))

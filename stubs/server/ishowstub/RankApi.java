@@ -14,7 +14,7 @@ import org.json.JSONObject;
 class RankApi {
 
 	static void register(StubServer s) {
-		// type "day"|"week", scope "class"|"school"|"country", userid -> [{userid, name, img, time, paiming}]
+		// type "day"|"week", scope "class"|"school"|"country", userid -> [{userid, name, time, paiming}]
 		s.add("rank/list", (data, ex) -> {
 			JSONObject me = s.users.get(data.optString("userid"));
 			String scope = data.optString("scope");
@@ -61,7 +61,7 @@ class RankApi {
 			int time = s.studySeconds(user.getString("id"), since);
 			if (time > 0) {
 				rows.add(new JSONObject().put("userid", user.getString("id")).put("name", user.getString("name"))
-						.put("img", user.getString("img")).put("time", time));
+						.put("time", time));
 			}
 		}
 		rows.sort((a, b) -> b.optInt("time") - a.optInt("time"));

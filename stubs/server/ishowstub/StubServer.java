@@ -49,6 +49,8 @@ public class StubServer {
 	public final Map<String, String> codes = new HashMap<String, String>();
 	/** Study records: {userid, course_id, seconds, time}. */
 	public final List<JSONObject> studies = new ArrayList<JSONObject>();
+	/** Feedback sent: {userid, content}. */
+	public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
 	/** Uploaded files by name, served at /files/<name>. */
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final HttpServer server;
@@ -218,11 +220,5 @@ public class StubServer {
 			out.write(buffer, 0, n);
 		}
 		return out.toByteArray();
-	}
-
-	/** Starts the stand-in alone: java ishowstub.StubServer [port] */
-	public static void main(String[] args) throws Exception {
-		StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-		System.out.println("stand-in server at " + s.base());
 	}
 }

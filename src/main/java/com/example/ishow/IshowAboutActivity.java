@@ -2,17 +2,11 @@ package com.example.ishow;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ishow.util.AppUtils;
 
-public class IshowAboutActivity extends Activity implements View.OnClickListener {
-
-	@Override
-	public void onClick(View v) {
-		finish();
-	}
+public class IshowAboutActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -20,6 +14,6 @@ public class IshowAboutActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.ishow_about);
 		((TextView) findViewById(R.id.text_ishow_title)).setText("关于");
 		((TextView) findViewById(R.id.tv_about_version)).setText("版本号:" + AppUtils.getVersionName(this));
-		findViewById(R.id.btn_title_back).setOnClickListener(this);
+		findViewById(R.id.btn_title_back).setOnClickListener(new AboutBackClickListener(this));
 	}
 }

@@ -3,9 +3,7 @@ package com.example.ishow;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -21,38 +19,13 @@ public class IshowChangePasswordActivity extends Activity {
 	private EditText oldPasswordField;
 	private EditText newPasswordField;
 	private EditText confirmPasswordField;
-	private String requestBody;
+	String requestBody;
+	private String newPassword;
+	Handler handler = new ChangePasswordHandler(this);
+	private Runnable submitRunnable = new ChangePasswordRunnable(this);
 
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
-				try {
-					AppUtils.showToast(IshowChangePasswordActivity.this, new JSONObject(msg.obj.toString()).getString("msg"));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			} else {
-				AppUtils.showToast(IshowChangePasswordActivity.this, "修改密码失败");
-			}
-		}
-	};
-
-	private Runnable submitRunnable = new Runnable() {
-		@Override
-		public void run() {
-			String responseString = AppUtils.httpGet(AppGlobals.apiBase
-					+ "/user/changePwd?code=YOUR_API_CODE&data=" + requestBody);
-			if (responseString != null) {
-				handler.obtainMessage(1, responseString).sendToTarget();
-			} else {
-				handler.sendEmptyMessage(-1);
-			}
-		}
-	};
-
-	private void submit() {
-		String newPassword = newPasswordField.getText().toString();
+	final void submit() {
+		newPassword = newPasswordField.getText().toString();
 		if (AppUtils.isEmpty(oldPasswordField) || AppUtils.isEmpty(newPasswordField)) {
 			AppUtils.showToast(this, "密码不能为空");
 		} else if (!newPassword.equals(confirmPasswordField.getText().toString())) {
@@ -74,6 +47,13 @@ public class IshowChangePasswordActivity extends Activity {
 		}
 	}
 
+	//像登录那样保存新密码，下次启动用它自动登录
+	final void savePassword() {
+		AppGlobals.savedPassword = newPassword;
+		PreferenceManager.getDefaultSharedPreferences(this).edit()
+				.putString("user_islog_userpass", newPassword).commit();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,16 +61,7 @@ public class IshowChangePasswordActivity extends Activity {
 		oldPasswordField = (EditText) findViewById(R.id.et_changepass_old);
 		newPasswordField = (EditText) findViewById(R.id.et_changepass_new1);
 		confirmPasswordField = (EditText) findViewById(R.id.et_changepass_new2);
-		View.OnClickListener listener = new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (v.getId() == R.id.btn_changepass_back) {
-					finish();
-				} else {
-					submit();
-				}
-			}
-		};
+		ChangePasswordClickListener listener = new ChangePasswordClickListener(this);
 		((Button) findViewById(R.id.btn_changepass_back)).setOnClickListener(listener);
 		((Button) findViewById(R.id.btn_changepass_submit)).setOnClickListener(listener);
 	}

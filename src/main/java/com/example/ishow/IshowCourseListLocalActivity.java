@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -21,13 +19,12 @@ import java.util.Arrays;
 /**
  * 课程缓存：列出 ISHOW_VIDEO 下的文件，点选即从文件播放
  */
-public class IshowCourseListLocalActivity extends Activity implements View.OnClickListener,
-		AdapterView.OnItemClickListener {
+public class IshowCourseListLocalActivity extends Activity {
 	private Button backButton;
 	private ImageButton playNowButton;
 	private TextView titleView;
 	private ListView courseListView;
-	private File[] files;
+	File[] files;
 	private SharedPreferences prefs;
 
 	@Override
@@ -39,9 +36,10 @@ public class IshowCourseListLocalActivity extends Activity implements View.OnCli
 		playNowButton = (ImageButton) findViewById(R.id.btn_courselist_toplaynow);
 		titleView = (TextView) findViewById(R.id.tv_courselist_title);
 		courseListView = (ListView) findViewById(R.id.lv_courselist);
-		backButton.setOnClickListener(this);
-		playNowButton.setOnClickListener(this);
-		courseListView.setOnItemClickListener(this);
+		CourseListLocalClickListener clickListener = new CourseListLocalClickListener(this);
+		backButton.setOnClickListener(clickListener);
+		playNowButton.setOnClickListener(clickListener);
+		courseListView.setOnItemClickListener(new CourseListLocalItemClickListener(this));
 		titleView.setText("课程缓存");
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -58,13 +56,8 @@ public class IshowCourseListLocalActivity extends Activity implements View.OnCli
 		courseListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 	}
 
-	@Override
-	public void onClick(View v) {
-		if (v == backButton) {
-			finish();
-			return;
-		}
-		// 继续播放上次的课程
+	// 继续播放上次的课程
+	final void resumePlayer() {
 		String path = prefs.getString("save_player_path", "");
 		if (!"".equals(path)) {
 			Intent intent = new Intent();
@@ -75,14 +68,5 @@ public class IshowCourseListLocalActivity extends Activity implements View.OnCli
 			intent.putExtra("course_name", prefs.getString("save_player_title", ""));
 			startActivity(intent);
 		}
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent();
-		intent.setClass(this, IshowPlayerActivity.class);
-		intent.putExtra("course_name", files[position].getName());
-		intent.putExtra("playpath", files[position].getPath());
-		startActivity(intent);
 	}
 }

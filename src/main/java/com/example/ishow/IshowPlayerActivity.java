@@ -78,6 +78,7 @@ public class IshowPlayerActivity extends IshowBaseFragmentActivity {
 		// Resets the static playback state so a new course does not inherit the previous position,
 		// pause or error count.
 		PlayerControlFragment.currentPosition = 0L;
+		PlayerControlFragment.earlierLessonsTime = 0L;
 		PlayerControlFragment.seekProgress = 0;
 		PlayerControlFragment.bufferProgress = 0;
 		PlayerControlFragment.isPaused = false;

@@ -16,7 +16,7 @@ class LoginRequestRunnable implements Runnable {
 	@Override
 	public void run() {
 		String url = AppGlobals.apiBase + "/user/login?code=YOUR_API_CODE&data="
-				+ welcomeActivity.loginRequestBody;
+				+ AppUtils.encode(welcomeActivity.loginRequestBody);
 		String responseString = AppUtils.httpGet(url);
 		if (responseString != null) {
 			Message msg = Message.obtain();

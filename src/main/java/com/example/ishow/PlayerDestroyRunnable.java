@@ -25,7 +25,7 @@ class PlayerDestroyRunnable implements Runnable {
 		try {
 			jsonObj.put("userid", playerActivity.userId);
 			jsonObj.put("course_id", AppStateManager.getInstance().getCourseId());
-			jsonObj.put("seconds", PlayerControlFragment.currentPosition / 1000);
+			jsonObj.put("seconds", (PlayerControlFragment.earlierLessonsTime + PlayerControlFragment.currentPosition) / 1000);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ class RegistTask implements Runnable {
 			e.printStackTrace();
 		}
 		String url = AppGlobals.apiBase + "/user/register?code=YOUR_API_CODE&data="
-				+ jsonObj.toString();
+				+ AppUtils.encode(jsonObj.toString());
 		String responseString = AppUtils.httpGet(url);
 		if (responseString != null) {
 			Message msg = Message.obtain();

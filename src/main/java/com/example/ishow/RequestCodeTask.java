@@ -27,7 +27,7 @@ class RequestCodeTask implements Runnable {
 			e.printStackTrace();
 		}
 		String url = AppGlobals.apiBase + "/user/getCode?code=YOUR_API_CODE&data="
-				+ jsonObj.toString();
+				+ AppUtils.encode(jsonObj.toString());
 		String responseString = AppUtils.httpGet(url);
 		if (responseString != null) {
 			Message msg = Message.obtain();

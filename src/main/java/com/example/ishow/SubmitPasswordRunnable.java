@@ -28,7 +28,7 @@ class SubmitPasswordRunnable implements Runnable {
 			e.printStackTrace();
 		}
 		String url = AppGlobals.apiBase + "/user/resetPwd?code=YOUR_API_CODE&data="
-				+ jsonObj.toString();
+				+ AppUtils.encode(jsonObj.toString());
 		String responseString = AppUtils.httpGet(url);
 		if (responseString != null) {
 			Message msg = Message.obtain();

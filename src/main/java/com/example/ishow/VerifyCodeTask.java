@@ -26,7 +26,7 @@ class VerifyCodeTask implements Runnable {
 			e.printStackTrace();
 		}
 		String url = AppGlobals.apiBase + "/user/checkCode?code=YOUR_API_CODE&data="
-				+ jsonObj.toString();
+				+ AppUtils.encode(jsonObj.toString());
 		String responseString = AppUtils.httpGet(url);
 		if (responseString != null) {
 			Message msg = Message.obtain();

@@ -22,6 +22,8 @@ import com.ishow.manager.AppStateManager;
 public class PlayerControlFragment extends Fragment implements View.OnClickListener {
 
 	public static long currentPosition;
+	/** 本次打开播放器后，已离开的各节听过的毫秒数 */
+	public static long earlierLessonsTime;
 	public static int seekProgress;
 	public static int bufferProgress;
 	public static int errorCount;

@@ -106,15 +106,16 @@ public class PlaylistFragment extends Fragment implements AdapterView.OnItemClic
 			e.printStackTrace();
 		}
 		listView.setAdapter(new ArrayAdapter<String>(getActivity(),
-				android.R.layout.simple_list_item_single_choice, names));
-		// 标出正在播放的一节
-		listView.setItemChecked(AppStateManager.getInstance().getCourseIndex(), true);
+				android.R.layout.simple_list_item_1, names));
 	}
 
 	// 播放点选的一节，并记下它的序号
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		HashMap item = (HashMap) IshowPlayerActivity.playList.get(position);
+		// 记下离开的一节听过的时间，新的一节从0开始
+		PlayerControlFragment.earlierLessonsTime += PlayerControlFragment.currentPosition;
+		PlayerControlFragment.currentPosition = 0L;
 		AppStateManager.getInstance().setCourseIndex(position);
 		AppStateManager.getInstance().setPlayPath((String) item.get("playpath"));
 		getActivity().startService(new Intent(getActivity(), PlayerService.class));

@@ -1,7 +1,6 @@
 package com.ishow.fragment;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -44,11 +42,6 @@ public class RankListFragment extends Fragment implements AdapterView.OnItemClic
 			switch (msg.what) {
 			case 1:
 				showRanks(msg.obj.toString());
-				break;
-			case 2:
-				// 头像加载完成，arg1 为行号
-				rows.get(msg.arg1).put("head", msg.obj);
-				adapter.notifyDataSetChanged();
 				break;
 			}
 		}
@@ -83,7 +76,6 @@ public class RankListFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	private void showRanks(String responseString) {
-		final ArrayList<String> urls = new ArrayList<String>();
 		try {
 			JSONArray array = new JSONArray(responseString);
 			for (int i = 0; i < array.length(); i++) {
@@ -94,49 +86,20 @@ public class RankListFragment extends Fragment implements AdapterView.OnItemClic
 				row.put("paiming", item.getString("paiming"));
 				row.put("name", item.getString("name"));
 				row.put("time", String.format("%02d:%02d:%02d", time / 3600, time / 60 % 60, time % 60));
-				row.put("head", R.drawable.headicon_default);
 				rows.add(row);
-				urls.add(item.getString("img"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		adapter.notifyDataSetChanged();
-
-		// 逐个加载头像，没有头像的用默认头像
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				for (int i = 0; i < urls.size(); i++) {
-					String url = urls.get(i);
-					Bitmap bitmap = null;
-					if (!"".equals(url) && !"null".equals(url)) {
-						bitmap = AppUtils.loadBitmap(url);
-					}
-					if (bitmap != null) {
-						handler.sendMessage(handler.obtainMessage(2, i, 0, bitmap));
-					}
-				}
-			}
-		}).start();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		adapter = new SimpleAdapter(getActivity(), rows, R.layout.ishow_rank_item,
-				new String[] { "paiming", "head", "name", "time" },
-				new int[] { R.id.tv_rank_paiming, R.id.iv_rank_head, R.id.tv_rank_name, R.id.tv_rank_time });
-		adapter.setViewBinder(new SimpleAdapter.ViewBinder() {
-			@Override
-			public boolean setViewValue(View view, Object data, String text) {
-				if (data instanceof Bitmap) {
-					((ImageView) view).setImageBitmap((Bitmap) data);
-					return true;
-				}
-				return false;
-			}
-		});
+				new String[] { "paiming", "name", "time" },
+				new int[] { R.id.tv_rank_paiming, R.id.tv_rank_name, R.id.tv_rank_time });
 
 		try {
 			String user = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("user_userinfo", "");

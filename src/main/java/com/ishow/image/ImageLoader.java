@@ -61,9 +61,11 @@ public class ImageLoader {
 					loaded = Bitmap.createScaledBitmap(loaded, width, loaded.getHeight() * width / loaded.getWidth(), true);
 				}
 				try {
-					FileOutputStream out = new FileOutputStream(file);
+					File part = new File(file.getPath() + ".part");
+					FileOutputStream out = new FileOutputStream(part);
 					loaded.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.close();
+					part.renameTo(file);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

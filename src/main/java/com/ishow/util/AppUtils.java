@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class AppUtils {
 
@@ -67,6 +68,17 @@ public class AppUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		}
+	}
+
+	/**
+	 * 按UTF-8编码要放进URL的文本（如data的JSON），像修改资料那样，& + % # 才能原样到达。
+	 */
+	public static String encode(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (Exception e) {
+			return text;
 		}
 	}
 

@@ -51,22 +51,10 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void welcomeWithoutLoginOpensLogin() {
-		opened(start(IshowWelcomeActivity.class, null), IshowLoginActivity.class);
-	}
-
-	@Test
-	public void welcomeLogsInSavedUser() throws Exception {
-		signIn("13800000001", "pw");
-		Intent home = opened(start(IshowWelcomeActivity.class, null), IshowHomeActivity.class);
-		assertEquals("13800000001", home.getStringExtra("mobile"));
-	}
-
-	@Test
 	public void logIn() throws Exception {
-		server.addUser("13800000002", "li", "pw");
+		server.addUser("13800000002", "li", "50%off & q#7");
 		IshowLoginActivity a = login();
-		logIn(a, "13800000002", "pw");
+		logIn(a, "13800000002", "50%off & q#7");
 		assertEquals("13800000002", opened(a, IshowHomeActivity.class).getStringExtra("mobile"));
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("user_is_login", false));
 	}
@@ -161,12 +149,14 @@ public class AccountTest extends AppTest {
 		click(s, R.id.btn_setting_resetpass);
 		IshowChangePasswordActivity c = follow(s, IshowChangePasswordActivity.class);
 		type(c, R.id.et_changepass_old, "old");
-		type(c, R.id.et_changepass_new1, "new");
-		type(c, R.id.et_changepass_new2, "new");
+		type(c, R.id.et_changepass_new1, "jin&new 100%");
+		type(c, R.id.et_changepass_new2, "jin&new 100%");
 		click(c, R.id.btn_changepass_submit);
 		waitToast("修改密码成功");
-		assertEquals("new", server.passwords.get(id));
+		assertEquals("jin&new 100%", server.passwords.get(id));
 		click(c, R.id.btn_changepass_back);
 		assertTrue(c.isFinishing());
+		// the next start logs in by itself with the new password
+		opened(start(IshowWelcomeActivity.class, null), IshowHomeActivity.class);
 	}
 }

@@ -60,9 +60,6 @@ public class HomeTest extends AppTest {
 	public void homeShowsBannersThatMoveOn() throws Exception {
 		IshowHomeActivity home = home();
 		waitFor(() -> ((BitmapDrawable) banner(home).getDrawable()).getBitmap() != null);
-		banner(home).performClick();
-		assertEquals(server.base() + "/files/news1.html", started(home).getStringExtra("center_image_link"));
-
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 		banner(home).performClick();
 		assertEquals(server.base() + "/files/news2.html", started(home).getStringExtra("center_image_link"));

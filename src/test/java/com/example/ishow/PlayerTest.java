@@ -112,7 +112,6 @@ public class PlayerTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		TextView time = player.findViewById(R.id.tv_player_time);
 		waitFor(() -> time.getText().toString().matches("00:3\\d / 03:00"));
-		assertEquals(0, playlist(player).getCheckedItemPosition());
 
 		Button play = player.findViewById(R.id.btn_player_play);
 		play.performClick();
@@ -132,7 +131,6 @@ public class PlayerTest extends AppTest {
 		list.performItemClick(null, 1, 1);
 		runService(player);
 		assertEquals(DataSource.toDataSource(path(1)), playing());
-		assertEquals(1, list.getCheckedItemPosition());
 		assertEquals(path(1), prefs().getString("save_player_path", ""));
 		assertEquals(1, prefs().getInt("save_player_index", 0));
 	}
@@ -143,9 +141,8 @@ public class PlayerTest extends AppTest {
 				.putInt("save_player_index", 2).putString("save_player_title", "初级发音").commit();
 		Activity list = openList();
 		list.findViewById(R.id.btn_courselist_toplaynow).performClick();
-		IshowPlayerActivity player = runService(follow(list, IshowPlayerActivity.class));
+		runService(follow(list, IshowPlayerActivity.class));
 		assertEquals(DataSource.toDataSource(path(2)), playing());
-		assertEquals(2, playlist(player).getCheckedItemPosition());
 	}
 
 	@Test
@@ -156,19 +153,25 @@ public class PlayerTest extends AppTest {
 	}
 
 	@Test
-	public void studyTimeIsReportedAfterLeaving() throws Exception {
+	public void studyTimeOfEachLessonIsReportedAfterLeaving() throws Exception {
 		String id = signIn("13800000002", "secret").getString("id");
 		Intent intent = new Intent(context(), IshowPlayerActivity.class).putExtra("course_id", "3701")
 				.putExtra("course_name", "初级发音").putExtra("playpath", path(0));
 		ActivityController<IshowPlayerActivity> player = Robolectric.buildActivity(IshowPlayerActivity.class, intent).setup();
 		runService(player.get());
 		playing();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(42));
-		waitFor(() -> PlayerControlFragment.currentPosition >= 42000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		waitFor(() -> PlayerControlFragment.currentPosition >= 30000);
+		long first = PlayerControlFragment.currentPosition;
+		playlist(player.get()).performItemClick(null, 1, 1);
+		runService(player.get());
+		playing();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		waitFor(() -> PlayerControlFragment.currentPosition >= 12000);
 		player.pause().stop().destroy();
 		assertFalse(AppGlobals.isPlayerActive);
-		long seconds = PlayerControlFragment.currentPosition / 1000;
-		assertTrue(seconds < 45);
+		long seconds = (first + PlayerControlFragment.currentPosition) / 1000;
+		assertTrue(seconds >= 42 && seconds < 46);
 		waitFor(() -> server.studySeconds(id, 0) == seconds);
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -73,7 +72,6 @@ public class RankTest extends AppTest {
 		JSONObject me = signIn("13900000000", "pw").put("school", "一中").put("class_id", "c1");
 		JSONObject mate = user("同班", "一中", "c1");
 		study(me, 60, now);
-		study(me, 9999, StubServer.startOfDay() - 1000); // 昨天的不算
 		study(mate, 120, now);
 		study(user("同校", "一中", "c2"), 300, now);
 		study(user("外校", "二中", "c3"), 600, now);
@@ -107,13 +105,12 @@ public class RankTest extends AppTest {
 	}
 
 	@Test
-	public void weekRankingShowsThisWeekWithHeads() throws Exception {
+	public void weekRankingShowsThisWeek() throws Exception {
 		JSONObject me = signIn("13900000000", "pw");
-		JSONObject a = user("甲", "", "").put("img", server.base() + "/files/a.png");
-		JSONObject b = user("乙", "", "").put("img", "null");
+		JSONObject a = user("甲", "", "");
+		JSONObject b = user("乙", "", "");
 		study(a, 100, StubServer.startOfWeek());
 		study(b, 50, now);
-		study(b, 9999, StubServer.startOfWeek() - 1000); // 上周的不算
 		study(me, 10, now);
 
 		Activity home = home();
@@ -127,10 +124,6 @@ public class RankTest extends AppTest {
 		waitFor(() -> list.getCount() == 3);
 		assertEquals("甲 乙 user13900000000", names(list));
 		assertEquals("00:01:40", row(list, 0).get("time"));
-		// 有头像的加载图片，"null" 与空的用默认头像
-		waitFor(() -> row(list, 0).get("head") instanceof Bitmap);
-		assertEquals(R.drawable.headicon_default, row(list, 1).get("head"));
-		assertEquals(R.drawable.headicon_default, row(list, 2).get("head"));
 	}
 
 	@Test

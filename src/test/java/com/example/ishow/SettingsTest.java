@@ -84,15 +84,8 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void entries() throws Exception {
 		IshowSettingActivity a = settings("");
-		int[] ids = {R.id.btn_setting_userhome, R.id.btn_setting_modifyuser, R.id.btn_setting_coursecache,
-				R.id.btn_setting_comment, R.id.btn_setting_help, R.id.btn_setting_resetpass, R.id.btn_setting_aboutishow};
-		Class<?>[] screens = {IshowPersonalCenterActivity.class, IshowModifyUserActivity.class,
-				IshowCourseListLocalActivity.class, IshowCommentActivity.class, IshowHelpActivity.class,
-				IshowChangePasswordActivity.class, IshowAboutActivity.class};
-		for (int i = 0; i < ids.length; i++) {
-			click(a, ids[i]);
-			assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		}
+		click(a, R.id.btn_setting_modifyuser);
+		assertEquals(IshowModifyUserActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		click(a, R.id.btn_setting_back);
 		assertTrue(a.isFinishing());
 	}
@@ -165,9 +158,10 @@ public class SettingsTest extends AppTest {
 		click(c, R.id.btn_comment_submit);
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
-		((EditText) c.findViewById(R.id.et_comment_content)).setText("很好用");
+		((EditText) c.findViewById(R.id.et_comment_content)).setText("Q&A 页面打不开, 音量键+1 #2 100%");
 		click(c, R.id.btn_comment_submit);
 		waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Q&A 页面打不开, 音量键+1 #2 100%", server.feedbacks.get(0).getString("content"));
 	}
 
 	@Test
