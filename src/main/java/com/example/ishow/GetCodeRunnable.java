@@ -43,7 +43,7 @@ public void run() {
 	} else {
 		forgetPassActivity.countdownHandler.sendEmptyMessage(-1);
 	}
-	Looper.loop();
+	Looper.myLooper().quit();
 }
 
 }

@@ -63,7 +63,7 @@ public class IshowCourseListHighActivity extends Activity {
 		
 		titleView.setText(courseType);
 		if(courseAdapter==null){
-			courseAdapter = new CoursePrimaryAdapter(this, IshowHomeActivity.highCourses);
+			courseAdapter = new CoursePrimaryAdapter(getApplicationContext(), IshowHomeActivity.highCourses);
 			courseListView.setAdapter(courseAdapter);
 		}else{
 			courseListView.setAdapter(courseAdapter);

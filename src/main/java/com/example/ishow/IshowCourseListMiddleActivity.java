@@ -63,7 +63,7 @@ public class IshowCourseListMiddleActivity extends Activity {
 		
 		titleView.setText(courseType);
 		if(courseAdapter==null){
-			courseAdapter = new CoursePrimaryAdapter(this, IshowHomeActivity.middleCourses);
+			courseAdapter = new CoursePrimaryAdapter(getApplicationContext(), IshowHomeActivity.middleCourses);
 			courseListView.setAdapter(courseAdapter);
 		}else{
 			courseListView.setAdapter(courseAdapter);

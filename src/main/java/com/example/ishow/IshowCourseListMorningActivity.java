@@ -63,7 +63,7 @@ public class IshowCourseListMorningActivity extends Activity {
 		
 		titleView.setText(courseType);
 		if(courseAdapter==null){
-			courseAdapter = new CoursePrimaryAdapter(this, IshowHomeActivity.morningCourses);
+			courseAdapter = new CoursePrimaryAdapter(getApplicationContext(), IshowHomeActivity.morningCourses);
 			courseListView.setAdapter(courseAdapter);
 		}else{
 			courseListView.setAdapter(courseAdapter);

@@ -76,7 +76,7 @@ public class IshowCourseListOtherActivity extends Activity {
 		// The first launch builds the adapter. Later launches reattach the shared one and refresh
 		// it so changes to the course list show up.
 		if(courseAdapter==null){
-			courseAdapter = new CourseOtherAdapter(this, IshowHomeActivity.otherCourses);
+			courseAdapter = new CourseOtherAdapter(getApplicationContext(), IshowHomeActivity.otherCourses);
 			courseListView.setAdapter(courseAdapter);
 		}else{
 			courseListView.setAdapter(courseAdapter);

@@ -76,7 +76,7 @@ public class IshowCourseListPrimaryActivity extends Activity {
 		// The first launch builds the adapter. Later launches reattach the shared one and refresh
 		// it so changes to the course list show up.
 		if(courseAdapter==null){
-			courseAdapter = new CoursePrimaryAdapter(this, IshowHomeActivity.primaryCourses);
+			courseAdapter = new CoursePrimaryAdapter(getApplicationContext(), IshowHomeActivity.primaryCourses);
 			courseListView.setAdapter(courseAdapter);
 		}else{
 			courseListView.setAdapter(courseAdapter);

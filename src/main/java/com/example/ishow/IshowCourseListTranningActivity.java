@@ -76,7 +76,7 @@ public class IshowCourseListTranningActivity extends Activity {
 		// The first launch builds the adapter. Later launches reattach the shared one and refresh
 		// it so changes to the course list show up.
 		if(courseAdapter==null){
-			courseAdapter = new CourseTrainingAdapter(this, IshowHomeActivity.trainingCourses);
+			courseAdapter = new CourseTrainingAdapter(getApplicationContext(), IshowHomeActivity.trainingCourses);
 			courseListView.setAdapter(courseAdapter);
 		}else{
 			courseListView.setAdapter(courseAdapter);

@@ -103,4 +103,9 @@ public class IshowForgetPassActivity extends Activity {
 		setContentView(R.layout.ishow_forgetpassword_new);
 		setUpScreen();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countdownHandler.removeCallbacksAndMessages(null);
+	}
 }

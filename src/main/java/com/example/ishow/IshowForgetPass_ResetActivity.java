@@ -59,6 +59,7 @@ public class IshowForgetPass_ResetActivity extends Activity {
 					break;
 			}
 		} catch (JSONException e) {
+			handleFailure();
 		}
 	}
 	

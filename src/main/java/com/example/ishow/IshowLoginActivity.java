@@ -94,6 +94,7 @@ public class IshowLoginActivity extends Activity {
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
+			AppUtils.showToast(this, "登陆失败");
 		}
 		
 	}

@@ -382,7 +382,7 @@ public class IshowModifyUserActivity extends Activity {
 					UserState.isNewUser = false;
 					Intent intent = new Intent();
 					intent.setClass(this, IshowHomeActivity.class);
-					intent.putExtra("user_name", json.getString("name"));
+					intent.putExtra("user_name", data.getString("name"));
 					startActivity(intent);
 					finish();
 				}
@@ -607,9 +607,11 @@ public class IshowModifyUserActivity extends Activity {
 				}
 				break;
 			case 2:
-				cropImage(Uri.fromFile(new File(Environment
-						.getExternalStorageDirectory()
-						+ "/xiaoma.jpg")));
+				if (resultCode == RESULT_OK) {
+					cropImage(Uri.fromFile(new File(Environment
+							.getExternalStorageDirectory()
+							+ "/xiaoma.jpg")));
+				}
 				break;
 			case 3:
 				if (data != null) {
@@ -674,11 +676,11 @@ public class IshowModifyUserActivity extends Activity {
 			usernameText.setText(username);
 		}
 		String email = IshowModifyUser_EmailActivity.savedEmail;
-		if (email != null && !"".equals(username)) {
+		if (email != null && !"".equals(email)) {
 			emailText.setText(email);
 		}
 		String sign = IshowModifyUser_SignActivity.savedSign;
-		if (sign != null && !"".equals(username)) {
+		if (sign != null && !"".equals(sign)) {
 			signText.setText(sign);
 		}
 		String sex = IshowModifyUser_SexActivity.savedSex;
@@ -781,6 +783,7 @@ public class IshowModifyUserActivity extends Activity {
 			if (headIconBitmap != null) {
 				headIconBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			}
+			fos.close();
 			
 			dir = getCacheDir().getAbsolutePath() + "/rank_headicon/";
 			f = new File(dir);
@@ -796,6 +799,7 @@ public class IshowModifyUserActivity extends Activity {
 						screenWidth / 6, screenWidth / 6, false);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			}
+			fos.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -844,10 +848,11 @@ public class IshowModifyUserActivity extends Activity {
 				outputFile.createNewFile();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				headIconBitmap
-						.compress(CompressFormat.JPEG, 0, baos);
+						.compress(CompressFormat.JPEG, 100, baos);
 				byte[] photoBytes = baos.toByteArray();
 				FileOutputStream fos = new FileOutputStream(outputFile);
 				fos.write(photoBytes);
+				fos.close();
 
 				// Set only after the write succeeds. On an IOException it keeps its earlier value.
 				tempImagePath = outputFile.getAbsolutePath();

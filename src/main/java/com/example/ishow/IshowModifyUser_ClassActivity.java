@@ -93,12 +93,16 @@ public class IshowModifyUser_ClassActivity extends Activity {
 		className = bundle.getString("class_name");
 		
 		// classList is static, so it loads once per process and is reused on later visits. Its
-		// check flags then reflect the class name at the time of the first load.
+		// check flags are set again from this visit's class name.
 		if (classList == null || classList.isEmpty()) {
 			progressDialog.show();
 			new Thread(loadClassTask).start();
 		}
 		else {
+			for (Object item : classList) {
+				HashMap classHashMap = (HashMap) item;
+				classHashMap.put("check", String.valueOf(className.equals(classHashMap.get("content"))));
+			}
 			adapter= new CheckListAdapter(IshowModifyUser_ClassActivity.this, classList);
 			classListView.setAdapter(adapter);
 		}
@@ -156,6 +160,7 @@ public class IshowModifyUser_ClassActivity extends Activity {
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
+			onLoadFailed();
 		}
 	}
 	

@@ -371,6 +371,7 @@ public class IshowPersonalBigActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		progressDialog.dismiss();
 		
 		// Recycled bitmaps must not be drawn again, so the fields are cleared.
 		if(headBitmap != null) {

@@ -152,6 +152,7 @@ public class IshowRegistActivity extends Activity {
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			progressDialog.dismiss();
 		}
 	}
 

@@ -34,7 +34,7 @@ public class IshowWelcomeActivity extends Activity {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//获取SD的状态，必须卡在状态
 			String dirPath = Environment.getExternalStorageDirectory().getPath() + "/ISHOW_VIDEO";
 			File file = new File(dirPath);
-			if (file.exists()) {		    	
+			if (file.listFiles() != null) {
 				for (File f : file.listFiles()) {
 					if (f.exists()) {
 						f.delete();	
@@ -91,7 +91,7 @@ public class IshowWelcomeActivity extends Activity {
 		} catch (Exception e) {
 			//不能解析的Josn格式   
 			e.printStackTrace();
-			this.finish();
+			messageHandler.sendEmptyMessage(-1);
 		} 
 	}
 	

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +125,8 @@ public class AccountTest extends AppTest {
 		type(f, R.id.et_forgetpass_phone, "13800000006");
 		click(f, R.id.btn_forgetpass_getcode);
 		waitToast("验证码已发送");
+		// the request's thread ends once it has answered
+		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains("GetCodeRunnable")));
 		type(f, R.id.et_forgetpass_code, server.codes.get("13800000006"));
 		click(f, R.id.btn_ishow_forgetpass);
 		IshowForgetPass_ResetActivity r = follow(f, IshowForgetPass_ResetActivity.class);
@@ -158,5 +161,12 @@ public class AccountTest extends AppTest {
 		assertTrue(c.isFinishing());
 		// the next start logs in by itself with the new password
 		opened(start(IshowWelcomeActivity.class, null), IshowHomeActivity.class);
+	}
+
+	@Test
+	public void unreadableAutoLoginReplyOpensLogin() throws Exception {
+		signIn("13800000008", "pw");
+		server.add("user/login", (data, ex) -> "{\"code\":1}");
+		opened(start(IshowWelcomeActivity.class, null), IshowLoginActivity.class);
 	}
 }

@@ -1,10 +1,12 @@
 package com.example.ishow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
@@ -18,10 +20,15 @@ import com.ishow.fragment.adapter.RankPagerAdapter;
 
 import ishowstub.StubServer;
 
+import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Day and week rankings, another user's profile and the user's own profile, against the stand-in.
@@ -176,5 +183,23 @@ public class RankTest extends AppTest {
 		Activity center = start(IshowPersonalCenterActivity.class, new Intent());
 		waitFor(() -> "user13900000000".equals(text(center, R.id.tv_personalcenter_username)));
 		assertEquals("", text(center, R.id.tv_personalcenter_rank));
+	}
+
+	@Test
+	public void leavingAProfileWhileItLoadsClosesTheDialog() throws Exception {
+		String id = signIn("13900000000", "pw").getString("id");
+		CountDownLatch reply = new CountDownLatch(1);
+		server.add("user/info", (data, ex) -> {
+			reply.await();
+			return "{}";
+		});
+		for (Class<? extends Activity> cls : Arrays.asList(IshowPersonalBigActivity.class, IshowPersonalCenterActivity.class)) {
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, new Intent().putExtra("userid", id)).setup();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			c.destroy();
+			assertFalse(dialog.isShowing());
+		}
+		reply.countDown();
 	}
 }
