@@ -31,7 +31,7 @@ class ForgetPassClickListener implements View.OnClickListener {
 			forgetPassActivity.pendingPhone = forgetPassActivity.phoneField.getText().toString().trim();
 			//加载 请稍等...
 			forgetPassActivity.progressDialog.show();
-			new Thread(forgetPassActivity.dismissTask).start();
+			new Thread(forgetPassActivity.getCodeTask).start();
 		}
 	}
 	

@@ -55,13 +55,13 @@ public class IshowCourseListMorningActivity extends Activity {
 		}
 	}
 	private void initContent(){
-		String courseType = getIntent().getStringExtra("course_name");
+		String courseName = getIntent().getStringExtra("course_name");
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		findViews();
 		bindListeners();
 		initLoadingDialog();
 		
-		titleView.setText(courseType);
+		titleView.setText(courseName);
 		if(courseAdapter==null){
 			courseAdapter = new CoursePrimaryAdapter(getApplicationContext(), IshowHomeActivity.morningCourses);
 			courseListView.setAdapter(courseAdapter);

@@ -64,7 +64,7 @@ public class IshowCourseListTranningActivity extends Activity {
 		}
 	}
 	private void initContent(){
-		String courseType = getIntent().getStringExtra("course_name");
+		String courseName = getIntent().getStringExtra("course_name");
 		// resumePlayer reads prefs, so this must be set before any listener can call it.
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Views are looked up first because bindListeners and setText both use them.
@@ -72,7 +72,7 @@ public class IshowCourseListTranningActivity extends Activity {
 		bindListeners();
 		initLoadingDialog();
 		
-		titleView.setText(courseType);
+		titleView.setText(courseName);
 		// The first launch builds the adapter. Later launches reattach the shared one and refresh
 		// it so changes to the course list show up.
 		if(courseAdapter==null){

@@ -29,7 +29,7 @@ public class IshowForgetPassActivity extends Activity {
 	ProgressDialog progressDialog;
 	int countdown;
 	Handler countdownHandler = new ForgetPassHandler(this);
-	Runnable dismissTask = new GetCodeRunnable(this);
+	Runnable getCodeTask = new GetCodeRunnable(this);
 	Runnable countdownTask = new CountdownTickRunnable(this);
 	
 	/**

@@ -105,7 +105,7 @@ public class IshowHomeActivity extends Activity {
 			}
 			bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, this.screenWidth/2));
 			bannerFlow.setAdapter(new BannerAdapter(this, bannerList));
-			bannerFlow.setmSideBuffer(jArray.length());
+			bannerFlow.setSideBuffer(jArray.length());
 			CircleFlowIndicator indic = (CircleFlowIndicator)findViewById(R.id.viewflowindic_banner);
 			bannerFlow.setFlowIndicator(indic);
 			bannerFlow.setTimeSpan(3000);

@@ -136,11 +136,11 @@ public class IshowModifyUser_ClassActivity extends Activity {
 					classHashMap.put("id", classObj.getString("class_id"));
 					
 					// 班级名称
-					String gID = classObj.getString("class_name");
-					classHashMap.put("content", gID);
+					String name = classObj.getString("class_name");
+					classHashMap.put("content", name);
 					// Exactly one entry is checked only when its name equals the current class
 					// name. A name with no match leaves every entry unchecked.
-					if (className.equals(gID)) {
+					if (className.equals(name)) {
 						classHashMap.put("check", "true");
 					}
 					else {

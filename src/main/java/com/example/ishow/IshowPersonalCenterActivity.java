@@ -363,12 +363,12 @@ public class IshowPersonalCenterActivity extends Activity {
 	 */
 	private void loadUserJson() {
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		String userStirng = preferences.getString("user_userinfo", "");
+		String userString = preferences.getString("user_userinfo", "");
 		
 		// 封装json数据
 		try {
 			JSONObject userIdJSONObject = new JSONObject();
-			userJson = new JSONObject(userStirng);
+			userJson = new JSONObject(userString);
 			userIdJSONObject.put("userid", userJson.getString("id"));
 
 			userIdJson = userIdJSONObject.toString();

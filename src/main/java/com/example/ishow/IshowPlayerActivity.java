@@ -41,7 +41,7 @@ public class IshowPlayerActivity extends IshowBaseFragmentActivity {
 	private List fragments;
 	
 
-	private Runnable playbackRunnable = new PlayerDestroyRunnable(this);
+	private Runnable studyTimeRunnable = new PlayerDestroyRunnable(this);
 	
 
 	private void initViews() {
@@ -129,9 +129,9 @@ public class IshowPlayerActivity extends IshowBaseFragmentActivity {
 		editor.commit();
 		
 		// userId stays null when the cached profile is missing, does not parse, or has no "id".
-		String userStirng = preferences.getString("user_userinfo", "");
+		String userString = preferences.getString("user_userinfo", "");
 		try {
-			JSONObject userJson = new JSONObject(userStirng);
+			JSONObject userJson = new JSONObject(userString);
 			userId = userJson.getString("id");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -183,7 +183,7 @@ public class IshowPlayerActivity extends IshowBaseFragmentActivity {
 
 		// The follow-up runnable is skipped while the app is exiting.
 		if(!AppGlobals.isAppExiting) {
-			new Thread(playbackRunnable).start();
+			new Thread(studyTimeRunnable).start();
 		}
 	}
 

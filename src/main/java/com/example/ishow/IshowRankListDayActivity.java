@@ -64,12 +64,12 @@ public class IshowRankListDayActivity extends FragmentActivity{
 		viewPager = (ViewPager) findViewById(R.id.viewpager_ranklist_day);
 
 		pages = new ArrayList();
-		RankDayClassFragment f1 = new RankDayClassFragment();
-		RankDaySchoolFragment f2 = new RankDaySchoolFragment();
-		RankDayCountryFragment f3 = new RankDayCountryFragment();
-		pages.add(f3);
-		pages.add(f2);
-		pages.add(f1);
+		RankDayClassFragment classPage = new RankDayClassFragment();
+		RankDaySchoolFragment schoolPage = new RankDaySchoolFragment();
+		RankDayCountryFragment countryPage = new RankDayCountryFragment();
+		pages.add(countryPage);
+		pages.add(schoolPage);
+		pages.add(classPage);
 		viewPager.setAdapter(new RankPagerAdapter(getSupportFragmentManager(),pages));
 		viewPager.setCurrentItem(1);
 		viewPager.setOnPageChangeListener(new RankDayPageChangeListener(this));

@@ -64,12 +64,12 @@ public class IshowRankListWeekActivity extends FragmentActivity{
 		viewPager = (ViewPager) findViewById(R.id.viewpager_ranklist_week);
 
 		pages = new ArrayList();
-		RankWeekClassFragment f1 = new RankWeekClassFragment();
-		RankWeekSchoolFragment f2 = new RankWeekSchoolFragment();
-		RankWeekCountryFragment f3 = new RankWeekCountryFragment();
-		pages.add(f3);
-		pages.add(f2);
-		pages.add(f1);
+		RankWeekClassFragment classPage = new RankWeekClassFragment();
+		RankWeekSchoolFragment schoolPage = new RankWeekSchoolFragment();
+		RankWeekCountryFragment countryPage = new RankWeekCountryFragment();
+		pages.add(countryPage);
+		pages.add(schoolPage);
+		pages.add(classPage);
 		viewPager.setAdapter(new RankPagerAdapter(getSupportFragmentManager(),pages));
 		viewPager.setCurrentItem(1);
 		viewPager.setOnPageChangeListener(new RankWeekPageChangeListener(this));

@@ -33,7 +33,7 @@ public class ViewFlow extends FrameLayout {
 	}
 
 	/** 轮换的项数 */
-	public void setmSideBuffer(int sideBuffer) {
+	public void setSideBuffer(int sideBuffer) {
 		this.sideBuffer = sideBuffer;
 	}
 
