@@ -220,7 +220,6 @@ public class IshowHomeActivity extends Activity {
 	}
 	
 	final void openSettings(){
-		boolean offline = AppGlobals.offlineFlag;
 		Intent intent = new Intent();
 		intent.setClass(IshowHomeActivity.this, IshowSettingActivity.class);
 		IshowHomeActivity.this.startActivity(intent);
@@ -242,7 +241,6 @@ public class IshowHomeActivity extends Activity {
 	}
 	
 	final void openHighCourses(){
-		boolean offline = AppGlobals.offlineFlag;
 		if(!AppUtils.isNetworkAvailable(this)){
 			AppUtils.showToast(this,"您当前为离线模式，仅课程缓存可用");
 		}else{
@@ -270,7 +268,6 @@ public class IshowHomeActivity extends Activity {
 	}
 	
 	final void openMiddleCourses(){
-		boolean offline = AppGlobals.offlineFlag;
 		if(!AppUtils.isNetworkAvailable(this)){
 			AppUtils.showToast(this,"您当前为离线模式，仅课程缓存可用");
 		}else{
@@ -298,7 +295,6 @@ public class IshowHomeActivity extends Activity {
 	}
 	
 	final void openPrimaryCourses(){
-		boolean offline = AppGlobals.offlineFlag;
 		if(!AppUtils.isNetworkAvailable(this)){
 			AppUtils.showToast(this,"您当前为离线模式，仅课程缓存可用");
 		}else{
@@ -325,7 +321,6 @@ public class IshowHomeActivity extends Activity {
 		}
 	}
 	final void openTrainingCourses(){
-		boolean offline = AppGlobals.offlineFlag;
 		if(!AppUtils.isNetworkAvailable(this)){
 			AppUtils.showToast(this,"您当前为离线模式，仅课程缓存可用");
 		}else{
@@ -352,7 +347,6 @@ public class IshowHomeActivity extends Activity {
 		}
 	}
 	final void openMorningCourses(){
-		boolean offline = AppGlobals.offlineFlag;
 		if(!AppUtils.isNetworkAvailable(this)){
 			AppUtils.showToast(this,"您当前为离线模式，仅课程缓存可用");
 		}else{
@@ -409,7 +403,6 @@ public class IshowHomeActivity extends Activity {
 	}
 	
 	final void openDayRank(){
-		boolean offline = AppGlobals.offlineFlag;
 		if(!AppUtils.isNetworkAvailable(this)){
 			AppUtils.showToast(this,"您当前为离线模式，仅课程缓存可用");
 		}else{
@@ -420,7 +413,6 @@ public class IshowHomeActivity extends Activity {
 	}
 	
 	final void openWeekRank(){
-		boolean offline = AppGlobals.offlineFlag;
 		if(!AppUtils.isNetworkAvailable(this)){
 			AppUtils.showToast(this,"您当前为离线模式，仅课程缓存可用");
 		}else{

@@ -374,7 +374,6 @@ public class IshowModifyUserActivity extends Activity {
 				JSONObject data = new JSONObject(AppGlobals.userInfoJson);
 				prefsEditor.putString("user_usernickname", data.getString("name"));
 				prefsEditor.commit();
-				PreferenceManager.getDefaultSharedPreferences(this).getString("user_usernickname", "11");
 				
 				// A first-time user is sent to the home screen and the new-user flag is cleared.
 				// An existing user just returns to the previous screen.
@@ -820,7 +819,7 @@ public class IshowModifyUserActivity extends Activity {
 		intent.putExtra("aspectY", 0.5);
 		// The crop output is a third of the screen width, for example 1080 px gives a 360 px
 		// square.
-		int cropSize = (int) (screenWidth / 3);
+		int cropSize = screenWidth / 3;
 		intent.putExtra("outputX", cropSize);
 		intent.putExtra("outputY", cropSize);
 		// The cropped bitmap comes back in the result extras under "data", which saveCroppedIcon
@@ -862,7 +861,7 @@ public class IshowModifyUserActivity extends Activity {
 
 			// The preview uses the same one-eighth-width size as the other icons on this screen.
 			Bitmap bitmap = Bitmap.createScaledBitmap(headIconBitmap,
-					(int)(screenWidth / 8), (int)(screenWidth / 8), false);
+					screenWidth / 8, screenWidth / 8, false);
 			headIconView.setVisibility(View.VISIBLE);
 			headIconView.setImageBitmap(bitmap);
 		}
